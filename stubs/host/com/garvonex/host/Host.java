@@ -59,6 +59,9 @@ public class Host {
 
 	/** The Activity on the screen, once the app's own starts and finishes are followed. */
 	public Activity top() throws Exception {
+		if (stack.isEmpty()) {
+			return launch();
+		}
 		idle();
 		Activity shown = stack.peek().get();
 		Intent next = shadowOf(shown).peekNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.garvonex.wordflow;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.garvonex.billing.Billing;
 import com.garvonex.host.Host;
@@ -36,12 +37,21 @@ public abstract class AppTest {
 
 	/** Play on the title screen, then waits until the board can be touched. */
 	protected PuzzleActivity play() throws Exception {
-		host.launch().findViewById(R.id.button2).performClick();
+		host.top().findViewById(R.id.button2).performClick();
 		PuzzleActivity puzzle = (PuzzleActivity) host.top();
 		View loading = puzzle.findViewById(R.id.loadingLayout);
 		Host.idleUntil(() -> loading.getVisibility() == View.GONE);
 		Host.sweep();
 		return puzzle;
+	}
+
+	protected static void pick(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Host.idle();
+	}
+
+	protected static String row(ListView list, int row) {
+		return (String) list.getAdapter().getItem(row);
 	}
 
 	/** A new App, as after a restart, reading what was saved. */
