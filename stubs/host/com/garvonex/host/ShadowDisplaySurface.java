@@ -34,9 +34,13 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 
 	/** Waits until the render thread has posted that many more frames. */
 	public synchronized void awaitFrames(int count) throws InterruptedException {
-		long until = posted + count;
+		long until = posted + count, end = System.currentTimeMillis() + 10000;
 		while (posted < until) {
-			wait(5000);
+			long left = end - System.currentTimeMillis();
+			if (left <= 0) {
+				throw new AssertionError("the board stopped drawing");
+			}
+			wait(left);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.garvonex.wordflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,7 @@ public class PlayTest extends AppTest {
 	public void pathsUnderThreeCellsMakeNoWord() throws Exception {
 		open();
 		draw(LION, WOLF, GOAT, new int[] { 0, 0, 1, 0 }, new int[] { 2, 0, 3, 0 });
-		assertTrue(!solved());
+		assertFalse(solved());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		draw(BEAR);
 		assertTrue(solved());
@@ -71,7 +72,7 @@ public class PlayTest extends AppTest {
 	public void aFullBoardWithAWrongWordSaysWhich() throws Exception {
 		open();
 		draw(BEAR, LION, WOLF, new int[] { 0, 3, 1, 3, 2, 3, 3, 3 });
-		assertTrue(!solved());
+		assertFalse(solved());
 		assertEquals("\"TAOG\" is not in the solution!", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -80,7 +81,7 @@ public class PlayTest extends AppTest {
 		open();
 		draw(BEAR, LION, WOLF, new int[] { 1, 0 });
 		draw(GOAT);
-		assertTrue(!solved());
+		assertFalse(solved());
 		puzzle.findViewById(R.id.undo).performClick();
 		Host.frames(board);
 		puzzle.findViewById(R.id.undo).performClick();
@@ -97,7 +98,7 @@ public class PlayTest extends AppTest {
 		Host.frames(board);
 		Host.sweep();
 		draw(GOAT);
-		assertTrue(!solved());
+		assertFalse(solved());
 	}
 
 	@Test
