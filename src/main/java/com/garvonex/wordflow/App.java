@@ -98,6 +98,8 @@ public class App extends Application {
 			lvls = new JSONArray(json);		
 		}catch(Exception e){
 			Log.e("load", "Failed...");
+		}finally{
+			try{ reader.close(); }catch(Exception e){}
 		}
 		// Set even on failure, so a bad resource is not retried and lvls stays null.
 		levelsLoaded = true;

@@ -57,7 +57,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 	private char[][] grid = new char[size][size]; // the letter grid
 	private int[][] colorGrid = new int[size][size];
 
-	private boolean running = true, first = true;
+	private volatile boolean running = true, first = true;
 	private ArrayList<String> answerWords = new ArrayList<String>();
 	private ArrayList<Word> words = new ArrayList<Word>();
 	private ArrayList<Point> drawPath = new ArrayList<Point>();
@@ -188,7 +188,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 	 * User Input Code////////////////////////
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN: {
@@ -547,7 +547,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 		}
 	}
 
-	public void buildLevel(int level) {
+	public synchronized void buildLevel(int level) {
 		JSONObject lvlData = app.getLevel(level);
 		if(lvlData==null){
 			// No data for this level.
@@ -697,7 +697,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 		}
 	}
 
-	private void buildDrawLists() {
+	private synchronized void buildDrawLists() {
 		// Drawing iterates these copies, taken once per frame, so touch handling that changes
 		// drawPath or words during a frame doesn't alter the lists being drawn.
 		drawPathDRAW = new ArrayList<Point>(drawPath);
@@ -1005,7 +1005,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 		undoClicked = true;
 	}
 
-	private void undo() {
+	private synchronized void undo() {
 		undoClicked = false;
 		// Each stack head is the state after the latest change, so popping it and restoring the
 		// new head steps back one change. With a single entry, the previous state is the empty
