@@ -9,7 +9,7 @@ import java.util.PriorityQueue;
 
 public class PathFinder
 {
-	private int SIZE = 7;
+	private int size = 7;
 	/**
 	 * Static, so every PathFinder shares one grid; constructing or resizing any instance replaces
 	 * it for all.
@@ -18,16 +18,16 @@ public class PathFinder
 
 	public PathFinder(int size)
 	{
-		SIZE = size;
-		vGrid = new Vertex[SIZE][SIZE];
-		gay();
+		this.size = size;
+		vGrid = new Vertex[size][size];
+		buildGrid();
 	}
 
 	public void setSize(int size)
 	{
-		SIZE = size;
-		vGrid = new Vertex[SIZE][SIZE];
-		gay();
+		this.size = size;
+		vGrid = new Vertex[size][size];
+		buildGrid();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class PathFinder
 	}
 
 	// Builds the grid of vertices and links each one to its orthogonal neighbours
-	public void gay()
+	public void buildGrid()
 	{
 		for(int i = 0; i<vGrid.length; i++)
 			for(int j = 0; j<vGrid.length; j++)
@@ -163,13 +163,13 @@ public class PathFinder
 	 */
 	public void closeSpace(int x, int y)
 	{
-		if(x<SIZE && y<SIZE && x>=0 && y >=0)
+		if(x<size && y<size && x>=0 && y >=0)
 			vGrid[x][y].setWeight((int) (100));
 	}
 
 	public void openSpace(int x, int y)
 	{
-		if(x<SIZE && y<SIZE && x>=0 && y >=0)
+		if(x<size && y<size && x>=0 && y >=0)
 			vGrid[x][y].weight = 0;
 	}
 
@@ -190,9 +190,9 @@ public class PathFinder
 	public int findMax()
 	{
 		int max = 0;
-		for(int i = 0; i<SIZE; i++)
+		for(int i = 0; i<size; i++)
 		{
-			for(int j = 0; j<SIZE; j++)
+			for(int j = 0; j<size; j++)
 			{
 				if(vGrid[i][j].minDistance < 100 && vGrid[i][j].minDistance > max)
 				{
@@ -212,9 +212,9 @@ public class PathFinder
 		int max = 0;
 		int xMax = 0;
 		int yMax = 0;
-		for(int i = 0; i<SIZE; i++)
+		for(int i = 0; i<size; i++)
 		{
-			for(int j = 0; j<SIZE; j++)
+			for(int j = 0; j<size; j++)
 			{
 				if(vGrid[i][j].minDistance < 100 && vGrid[i][j].minDistance > max)
 				{
@@ -230,8 +230,8 @@ public class PathFinder
 
 	public void reset()
 	{
-		for(int i = 0; i<SIZE; i++)
-			for(int j = 0; j<SIZE; j++)
+		for(int i = 0; i<size; i++)
+			for(int j = 0; j<size; j++)
 				openSpace(i, j);
 
 	}
