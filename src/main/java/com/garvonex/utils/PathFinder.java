@@ -164,7 +164,7 @@ public class PathFinder
 	public void closeSpace(int x, int y)
 	{
 		if(x<size && y<size && x>=0 && y >=0)
-			vGrid[x][y].setWeight((int) (100));
+			vGrid[x][y].setWeight(100);
 	}
 
 	public void openSpace(int x, int y)

@@ -24,8 +24,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		app.buildMusic(this);
 		helpLayout = findViewById(R.id.helpLayout);
 		settingsLayout = findViewById(R.id.settingsLayout);
-		musicToggle = (CompoundButton) findViewById(R.id.musicToggle);
-		soundFxToggle = (CompoundButton) findViewById(R.id.soundFxToggle);
+		musicToggle = findViewById(R.id.musicToggle);
+		soundFxToggle = findViewById(R.id.soundFxToggle);
 		for (int id : new int[] { R.id.button2, R.id.help, R.id.closeHelp, R.id.share, R.id.settings,
 				R.id.settingsSave, R.id.settingsCancel, R.id.resetGame }) {
 			findViewById(id).setOnClickListener(this);

@@ -38,7 +38,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener, Ha
 		setContentView(R.layout.puzzle);
 		app = (App) getApplication();
 		app.buildMusic(this);
-		puzzle = (PuzzleScreen2) findViewById(R.id.view1);
+		puzzle = findViewById(R.id.view1);
 		puzzle.setApp(app);
 		puzzle.setHandler(new Handler(Looper.getMainLooper(), this));
 		puzzle.setVibrator((Vibrator) getSystemService(VIBRATOR_SERVICE));
@@ -52,13 +52,13 @@ public class PuzzleActivity extends Activity implements View.OnClickListener, Ha
 		levelSelect = findViewById(R.id.levelSelect);
 		allCompleted = findViewById(R.id.allCompleted);
 		adView = findViewById(R.id.adView);
-		levelTV = (TextView) findViewById(R.id.levelTV);
-		category = (TextView) findViewById(R.id.category);
-		hintCountTop = (TextView) findViewById(R.id.hintCountTop);
-		hintCountInner = (TextView) findViewById(R.id.hintCountInner);
-		winTV = (TextView) findViewById(R.id.winTV);
-		wordList = (ListView) findViewById(R.id.wordList);
-		levelListView = (ListView) findViewById(R.id.levelListView);
+		levelTV = findViewById(R.id.levelTV);
+		category = findViewById(R.id.category);
+		hintCountTop = findViewById(R.id.hintCountTop);
+		hintCountInner = findViewById(R.id.hintCountInner);
+		winTV = findViewById(R.id.winTV);
+		wordList = findViewById(R.id.wordList);
+		levelListView = findViewById(R.id.levelListView);
 
 		for (int id : new int[] { R.id.levelTV, R.id.levelCancel, R.id.levelsDoneButton, R.id.nextButton,
 				R.id.undo, R.id.refresh, R.id.showWordList, R.id.closeWordList, R.id.addHints,

@@ -498,7 +498,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 		Iterator<Word> wordIterator = words.iterator();
 		ArrayList<Word> deleteList = new ArrayList<Word>();
 		while (wordIterator.hasNext()) {
-			Word word = (Word) wordIterator.next();
+			Word word = wordIterator.next();
 			// Only a word that ends at this cell matches. Its whole colour is cleared, and the
 			// colour is reused for the continued path.
 			if (word.points.contains(p)) {
@@ -528,7 +528,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 		Iterator<Word> wordIterator = words.iterator();
 		ArrayList<Word> deleteList = new ArrayList<Word>();
 		while (wordIterator.hasNext()) {
-			Word word = (Word) wordIterator.next();
+			Word word = wordIterator.next();
 			if (word.points.contains(p)) {
 				deleteList.add(word);
 				removeColor(wordColor);
@@ -563,7 +563,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 				int letters = board.length();
 				// The board string must hold size*size letters, e.g. 25 gives 5; any extra
 				// characters past the largest square are ignored.
-				int newSize = (int) Math.sqrt((double) letters);
+				int newSize = (int) Math.sqrt(letters);
 				// This clears all per-level state, so it must run before the new grid and answers
 				// are filled in.
 				setSize(newSize);
