@@ -53,7 +53,7 @@ public class App extends Application {
 	
 	public void loadData(){
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	    currentLevel = settings.getInt("currentLevel", 0);
 	    // Without saved data, maxLevel starts at 29 while currentLevel starts at 0.
 	    maxLevel = settings.getInt("maxLevel", 29);
@@ -71,7 +71,7 @@ public class App extends Application {
 	}
 	
 	public void saveData(){
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("currentLevel", currentLevel);
 		editor.putInt("maxLevel", maxLevel);
