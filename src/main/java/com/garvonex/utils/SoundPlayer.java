@@ -52,13 +52,13 @@ public class SoundPlayer
 	}
 	
 	/**
-	 * volumee goes to both channels unchanged and ignores the stored default, but mute still
-	 * applies.
+	 * The given volume goes to both channels unchanged and ignores the stored default, but mute
+	 * still applies.
 	 */
-	public void playSound(int sound, float volumee)
+	public void playSound(int sound, float volume)
 	{
 		if(!mute)
-			soundPool.play(soundPoolMap.get(sound), volumee, volumee, 1, 0, 1f);
+			soundPool.play(soundPoolMap.get(sound), volume, volume, 1, 0, 1f);
 	}
 	
 	public void click1()

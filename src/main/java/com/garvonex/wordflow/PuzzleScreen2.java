@@ -152,12 +152,12 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Get the preferred size of the custom component
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-		int widthsize = MeasureSpec.getSize(widthMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		int heightsize = MeasureSpec.getSize(heightMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		// Decide the size of this component
-		int chosenWidth = chooseDimension(widthMode, widthsize);
-		int chosenHeight = chooseDimension(heightMode, heightsize);
+		int chosenWidth = chooseDimension(widthMode, widthSize);
+		int chosenHeight = chooseDimension(heightMode, heightSize);
 		// The view is always square, using the smaller allowed dimension; UNSPECIFIED falls back
 		// to 300.
 		int chosenDimension = Math.min(chosenWidth, chosenHeight);
@@ -168,12 +168,12 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 		if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
 			return size;
 		} else { // (mode == MeasureSpec.UNSPECIFIED)
-			return getPreferredsize();
+			return getPreferredSize();
 		}
 	}
 
 	// in case there is no size specified
-	private int getPreferredsize() {
+	private int getPreferredSize() {
 		return 300;
 	}
 
