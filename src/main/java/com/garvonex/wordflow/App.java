@@ -91,11 +91,9 @@ public class App extends Application {
 	private void loadLevels() {
 		InputStream is = getResources().openRawResource(R.raw.levels);
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is)); 
-		String json = null;
 		
 		try{
-			json = reader.readLine();
-			lvls = new JSONArray(json);		
+			lvls = new JSONArray(reader.readLine());		
 		}catch(Exception e){
 			Log.e("load", "Failed...");
 		}finally{

@@ -1016,8 +1016,7 @@ public class PuzzleScreen2 extends SurfaceView implements Runnable {
 			undoWords.remove(0);
 
 			words.clear();
-			ArrayList<Word> tempWords = undoWords.get(0);
-			for (Word word : tempWords) {
+			for (Word word : undoWords.get(0)) {
 				words.add(word);
 			}
 			int[][] tempGrid = undoGrid.get(0);
